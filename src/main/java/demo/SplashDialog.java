@@ -92,6 +92,7 @@ public class SplashDialog extends Dialog {
 	}
 
 	public void setBackgroundColor(int bg) {
+		mLayout.setBackgroundColor(bg);
 	}
 
 	public void showSplash() {
@@ -124,6 +125,7 @@ public class SplashDialog extends Dialog {
 		AppPack.patchTextViewLongClick(this.mTipsView);
 		this.progressBar = (ProgressBar) findViewById(R.id.progressBar);
 		this.mLayout = findViewById(com.q1.sdk.R.id.layout);
+		addLogo();
 	}
 
 	private static final int WHAT_UPDATE = 0;// 改变显示界面
@@ -202,5 +204,6 @@ public class SplashDialog extends Dialog {
 	}
 
 	public void showTextInfo(boolean show) {
+		mTipsView.setVisibility(show ? View.VISIBLE : View.GONE);
 	}
 }
