@@ -260,6 +260,7 @@ public class MainActivity extends Activity {
                         initEngine();
                     } catch (Exception e) {
                         MyLogUtils.e(TAG, " loadH5ConfigException:" + Log.getStackTraceString(e));
+                        showToast(getString(R.string.mainConfigLoadError));
                     }
                 } else {
                     MyLogUtils.e(TAG, "加载配置文件失败" + statusCode);
@@ -308,6 +309,10 @@ public class MainActivity extends Activity {
         platSdk.onDestroy();
         if (gameWebview != null) {
             gameWebview.onDestroy();
+        }
+        if (mSplashDialog != null) {
+            mSplashDialog.mSplashHandler.removeCallbacksAndMessages(null);
+            mSplashDialog.dismiss();
         }
     }
 

@@ -34,6 +34,8 @@ public class AppStart {
     /** The status the host answers config requests with. */
     static volatile int configStatus = 200;
     static volatile int configRequests;
+    /** When set, the body the host answers config requests with. */
+    static volatile byte[] configBody;
     private static HttpServer server;
 
     static synchronized void serve() throws Exception {
@@ -53,7 +55,8 @@ public class AppStart {
                 body = new byte[0];
             } else {
                 Path file = Path.of("stubs/cdn", exchange.getRequestURI().getPath());
-                body = Files.isRegularFile(file) ? Files.readAllBytes(file) : new byte[0];
+                body = configBody != null ? configBody
+                        : Files.isRegularFile(file) ? Files.readAllBytes(file) : new byte[0];
                 status = body.length == 0 ? 404 : configStatus;
                 configRequests++;
             }

@@ -32,6 +32,7 @@ import com.smarx.notchlib.utils.ScreenUtil;
 import demo.bridge.MiniGameBridge;
 import demo.xkl.WebViewMiniGame;
 
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -48,6 +49,7 @@ public class AppTest {
     @After
     public void serveConfig() {
         AppStart.configStatus = 200;
+        AppStart.configBody = null;
     }
 
     @Test
@@ -87,6 +89,12 @@ public class AppTest {
         assertTrue(await(() -> ShadowToast.getTextOfLatestToast() != null));
         assertEquals(failed.getString(R.string.mainConfigLoadError), ShadowToast.getTextOfLatestToast());
         assertNull(loaded(failed));
+
+        AppStart.configStatus = 200;
+        AppStart.configBody = "not json".getBytes(StandardCharsets.UTF_8);
+        MainActivity broken = launch();
+        assertTrue(await(() -> ShadowToast.shownToastCount() == 2));
+        assertNull(loaded(broken));
     }
 
     @Test
@@ -137,6 +145,12 @@ public class AppTest {
         assertTrue(shadowOf(gameView(activity)).wasOnPauseCalled());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+
+        MainActivity destroyed = launch();
+        SplashDialog splash = MainActivity.mSplashDialog;
+        destroyed.onDestroy();
+        assertFalse(splash.isShowing());
+        assertFalse(splash.mSplashHandler.hasMessages(0));
     }
 
     @Test
