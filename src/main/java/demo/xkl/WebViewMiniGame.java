@@ -17,39 +17,39 @@ public class WebViewMiniGame extends Dialog {
     private View mLayout;
     private WebView webView;
 
-    private BaseWebView basWebView;//基础H5对话窗
+    private BaseWebView baseWebView;//基础H5对话窗
 
-    public WebViewMiniGame(Context paramContext, String gameId) {
-        super(paramContext, R.style.Splash);
-        this.mContext = paramContext;
+    public WebViewMiniGame(Context context, String gameId) {
+        super(context, R.style.Splash);
+        this.mContext = context;
         // Content must be set before findViewById, or the lookups return null.
         setContentView(R.layout.mini_game_dialog);
-        this.webView = (WebView)findViewById(R.id.gameWebView);
+        this.webView = findViewById(R.id.gameWebView);
         mLayout = findViewById(com.q1.sdk.R.id.layout);
-        basWebView = new BaseWebView(webView);
+        baseWebView = new BaseWebView(webView);
         // Registers the bridge before any page loads, so page script can reach it as window.mgWeb;
         // it is bound to the gameId given at construction.
-        basWebView.addJavascriptInterface(new MiniGameBridge(gameId), "mgWeb");
+        baseWebView.addJavascriptInterface(new MiniGameBridge(gameId), "mgWeb");
     }
 
     public void start(String url, String params) {
-        basWebView.start(url,params);
+        baseWebView.start(url,params);
     }
 
     public void sendMessageToH5(JSONObject result) {
-        basWebView.sendMessageToWeb(result);
+        baseWebView.sendMessageToWeb(result);
     }
 
     public void onDestroy() {
-        basWebView.onDestroy();
+        baseWebView.onDestroy();
     }
 
     public void onPause() {
-        basWebView.onPause();
+        baseWebView.onPause();
     }
 
     public void onResume() {
-        basWebView.onResume();
+        baseWebView.onResume();
     }
 
     @Override
@@ -59,7 +59,7 @@ public class WebViewMiniGame extends Dialog {
     }
 
     public void pauseWeb(){
-        basWebView.onPause();
+        baseWebView.onPause();
     }
 
     public void hideWebview() {
