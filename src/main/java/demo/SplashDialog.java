@@ -27,7 +27,7 @@ public class SplashDialog extends Dialog {
 	private static final String TAG = "SplashDialog";
 
 	// 最短显示时长
-	private long mleastShowTime = 2;
+	private long mLeastShowTime = 2;
 
 	// 开始时间
 	private long mStartTime;
@@ -106,11 +106,11 @@ public class SplashDialog extends Dialog {
 	public void dismissSplash() {
 		// Delays hiding until the minimum time has passed, e.g. 500 ms after showing with 2 s
 		// minimum it waits 1500 ms.
-		long temp = System.currentTimeMillis() - this.mStartTime;
-		if (temp >= this.mleastShowTime * 1000) {
+		long elapsed = System.currentTimeMillis() - this.mStartTime;
+		if (elapsed >= this.mLeastShowTime * 1000) {
 			this.mSplashHandler.sendEmptyMessage(WHAT_HIDESPLASH);
 		} else {
-			this.mSplashHandler.sendEmptyMessageDelayed(WHAT_HIDESPLASH, this.mleastShowTime * 1000 - temp);
+			this.mSplashHandler.sendEmptyMessageDelayed(WHAT_HIDESPLASH, this.mLeastShowTime * 1000 - elapsed);
 		}
 	}
 
@@ -121,9 +121,9 @@ public class SplashDialog extends Dialog {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.splash_dialog);
-		this.mTipsView = (TextView) findViewById(R.id.tipsView);
+		this.mTipsView = findViewById(R.id.tipsView);
 		AppPack.patchTextViewLongClick(this.mTipsView);
-		this.progressBar = (ProgressBar) findViewById(R.id.progressBar);
+		this.progressBar = findViewById(R.id.progressBar);
 		this.mLayout = findViewById(com.q1.sdk.R.id.layout);
 		addLogo();
 	}
@@ -135,9 +135,7 @@ public class SplashDialog extends Dialog {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 
-			int what = msg.what;
-
-			switch (what) {
+			switch (msg.what) {
 				case WHAT_UPDATE: {
 					int length = mTips.length;
 					// Drops pending updates so only one refresh loop is ever queued.
@@ -169,7 +167,7 @@ public class SplashDialog extends Dialog {
 				default:
 					break;
 			}
-		};
+		}
 
 	};
 
