@@ -117,20 +117,19 @@ public class MainActivity extends Activity {
     /**
      * Static entry point; does nothing until an activity instance has been constructed.
      */
-    public static void addDebugLog(String ...ss) {
+    public static void addDebugLog(String ...messages) {
         if (THIS != null) {
-            THIS.debugLog(ss);
+            THIS.debugLog(messages);
         }
     }
 
-    public void debugLog(final String ...ss) {
+    public void debugLog(final String ...messages) {
     }
 
     /**
      * 检测是否为刘海屏
      */
     public void checkNotch() {
-        final MainActivity  mainActivity=this;
         NotchScreenManager.getInstance().getNotchInfo(this, new INotchScreen.NotchScreenCallback() {
             @Override
             public void onResult(INotchScreen.NotchScreenInfo notchScreenInfo) {
@@ -140,7 +139,7 @@ public class MainActivity extends Activity {
                         for (Rect rect : notchScreenInfo.notchRects) {
                             Log.i(TAG, "notch screen Rect =  " + rect.toShortString());
                         }
-                        int[] screenSize = ScreenUtil.getScreenSize(mainActivity);
+                        int[] screenSize = ScreenUtil.getScreenSize(MainActivity.this);
                         int screenHeight = screenSize[1];
 
                         WindowManager.LayoutParams attributes = getWindow().getAttributes();
